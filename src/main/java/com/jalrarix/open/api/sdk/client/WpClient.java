@@ -55,6 +55,20 @@ public class WpClient {
 	}
 
 	/**
+	 * @param connectTimeout	连接超时时间（毫秒），0为无限大
+	 */
+	public void setConnectTimeout(int connectTimeout) {
+		this.connectTimeout = connectTimeout;
+	}
+
+	/**
+	 * @param readTimeout		读取超时时间（毫秒），0为无限大
+	 */
+	public void setReadTimeout(int readTimeout) {
+		this.readTimeout = readTimeout;
+	}
+
+	/**
 	 * 请求action
 	 * @param request
 	 * @return

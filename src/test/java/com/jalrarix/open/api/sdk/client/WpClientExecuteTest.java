@@ -9,6 +9,7 @@ import com.jalrarix.open.api.sdk.client.response.WpResponse;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
 
@@ -77,5 +78,19 @@ public class WpClientExecuteTest {
 		Message result = execute("http://127.0.0.1:" + freePort() + "/router", "demo-secret").getReceiveResult();
 		assertEquals(500, result.getCode());
 		assertNotNull(result.getMsg());
+	}
+
+	@Test(timeout = 10000)
+	public void silentServerTimesOut() throws Exception {
+		// 接受连接但从不应答的服务器
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			WpClient client = new WpClient("http://127.0.0.1:" + silent.getLocalPort() + "/router", "demo-token", "V001", "demo-secret");
+			client.setReadTimeout(500);
+			WpRequest request = new WpRequest();
+			request.setMethod("order.query");
+			Message result = client.execute(request).getReceiveResult();
+			assertEquals(500, result.getCode());
+			assertTrue(result.getMsg(), result.getMsg().contains("timed out"));
+		}
 	}
 }
