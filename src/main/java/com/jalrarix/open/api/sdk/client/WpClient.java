@@ -80,12 +80,9 @@ public class WpClient {
 			HashMap<String, String> params = new HashMap<String, String>();
 			String json = request.getAppJsonParams();
 			//公共的采用明文方式
-			params.put("open_param_json", json);
+			params.put(Constants.JSON_PARAM_KEY, json);
 			
-			StringBuffer sb = new StringBuffer();
-			sb.append(url);
-			resp.setUrl(sb.toString());
-			url = resp.getUrl();
+			resp.setUrl(url);
 			// 完整url中含有access_token，日志只记录域名
 			logger.info(">>>VN-API-SDK#client request wid:{}, url:{}", request.getWid(), serverUrl);
 			String rsp = HttpUtil.doPost(url, params, connectTimeout, readTimeout);
