@@ -26,7 +26,7 @@ public class SignUtil {
 		}
 		String paramSign = (String)params.get(Constants.SYSTEM_PARAM_SIGN);
 		params.remove(Constants.SYSTEM_PARAM_SIGN);
-		if((params instanceof HashMap)) {
+		if(params instanceof HashMap) {
 		    Map<String,Object> treeMap = new TreeMap<String, Object>();
 		    for(Map.Entry<String,?> e : params.entrySet()) {
 		    	treeMap.put(e.getKey(), e.getValue());
@@ -61,12 +61,10 @@ public class SignUtil {
 			}
 		}
 		sb.append(appSecret);
-		String result = null;
 		try {
-			result = CodecUtil.sha(sb.toString());
+			return CodecUtil.sha(sb.toString());
 		} catch (Exception e) {
 			return null;
 		}
-		return result;
 	}
 }
